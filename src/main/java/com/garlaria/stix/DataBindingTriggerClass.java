@@ -1,0 +1,7 @@
+package com.garlaria.stix;
+
+/**
+ * Declares no members or behavior.
+ */
+public class DataBindingTriggerClass {
+}
