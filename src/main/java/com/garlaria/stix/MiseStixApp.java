@@ -11,7 +11,7 @@ public class MiseStixApp extends Application {
     private String TAG = MiseStixApp.class.getName();
     private Context mContext;
     private ApiInterface mApiService;
-    private String BASE_URL = "https://store.example/api/";
+    private String BASE_URL = System.getProperty("misestix.api", "https://store.example/api/");
 
     @Override
     public void onCreate() {

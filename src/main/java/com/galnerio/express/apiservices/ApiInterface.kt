@@ -15,17 +15,17 @@ interface ApiInterface {
     @POST("login")
     fun loginResponse(
         @Field("login_pin") pin: String
-    ): Call<JsonObjectResponse<AuthenticationModel>>?
+    ): Call<JsonObjectResponse<AuthenticationModel>>
 
     @POST("categories")
     fun categoryResponse(
-    ): Call<JsonArrayResponse<ProductCategoryModel?>?>?
+    ): Call<JsonArrayResponse<ProductCategoryModel>>
 
     @FormUrlEncoded
     @POST("subcategory")
     fun subCategoryResponse(
         @Field("catid") catId: Int
-    ): Call<JsonArrayResponse<ProductCategoryModel?>?>?
+    ): Call<JsonArrayResponse<ProductCategoryModel>>
 
 
     @FormUrlEncoded
@@ -33,10 +33,10 @@ interface ApiInterface {
     fun getProducts(
         @Field("catid") catId: Int? = null,
         @Field("subcatid") subCatId: Int? = null
-    ): Call<JsonArrayResponse<ProductsModel?>?>?
+    ): Call<JsonArrayResponse<ProductsModel>>
     @FormUrlEncoded
     @POST("products")
     fun searchProducts(
         @Field("keyword") keyword: String? = null
-    ): Call<JsonArrayResponse<ProductsModel?>?>?
+    ): Call<JsonArrayResponse<ProductsModel>>
 }

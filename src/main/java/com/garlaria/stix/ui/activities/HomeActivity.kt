@@ -57,7 +57,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
         findViewById<TextView>(R.id.tbClose).setOnClickListener {
             startActivity(Intent(this, LoginActivity::class.java))
             // Clears the stored token after starting the login screen.
-            preference.userToken = ""
+            preference.setUserToken("")
         }
 
         // Loads search results once with the field's current text; the dropdown entries come from

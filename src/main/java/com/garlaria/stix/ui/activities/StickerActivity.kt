@@ -39,17 +39,17 @@ class StickerActivity : BaseActivity() {
     private fun init() {
         // An empty saved IP starts a printer scan. Otherwise the saved name, node and IP are
         // restored without scanning.
-        if (getPreference().getIP()?.isEmpty()!!) {
+        if (preference.getIP()?.isEmpty()!!) {
             loadPrinter()
         } else {
-            etIP.setText(getPreference().getPrinterName())
-            tvNodeName.setText(getPreference().getNodeName())
-            IP = getPreference().getIP()!!
+            etIP.setText(preference.getPrinterName())
+            tvNodeName.setText(preference.getNodeName())
+            IP = preference.getIP()!!
         }
-        if (getPreference().getUserName()?.isEmpty()!!) {
+        if (preference.getUserName()?.isEmpty()!!) {
             tvUsername.setText("")
         } else {
-            tvUsername.setText(getPreference().getUserName())
+            tvUsername.setText(preference.getUserName())
         }
         tvTitle.setText(intent.getStringExtra("name"))
         titleTag.setText(intent.getStringExtra("name"))
@@ -66,9 +66,9 @@ class StickerActivity : BaseActivity() {
         print_btn.setOnClickListener {
 
                 // Values are saved before the check below, so an empty field is stored too.
-                getPreference().setPrinterName(etIP.text.toString())
-                getPreference().setNodeName(tvNodeName.text.toString())
-                getPreference().setIP(IP)
+                preference.setPrinterName(etIP.text.toString())
+                preference.setNodeName(tvNodeName.text.toString())
+                preference.setIP(IP)
 
             // This tests only the etIP text, not the IP that is sent to the printer.
             if (etIP.text.length > 0) {
@@ -80,7 +80,7 @@ class StickerActivity : BaseActivity() {
         tbCloseSticker.setOnClickListener {
             // The login screen opens first, then the stored token is cleared.
             startActivity(Intent(this, LoginActivity::class.java))
-            getPreference().setUserToken("")
+            preference.setUserToken("")
         }
 
         tbBackSticker.setOnClickListener {

@@ -1,0 +1,8 @@
+package com.gardelix.label.framework;
+
+/**
+ * A label opened in the framework from its XML.
+ */
+public interface Label
+{
+}

@@ -1,0 +1,8 @@
+package com.gardelix.label.framework;
+
+/**
+ * The print parameters of a LabelWriter printer.
+ */
+public interface LabelWriterPrintParams
+{
+}

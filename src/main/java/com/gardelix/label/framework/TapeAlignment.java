@@ -1,0 +1,11 @@
+package com.gardelix.label.framework;
+
+/**
+ * The alignment of the label on a tape.
+ */
+public enum TapeAlignment
+{
+    Center,
+    Left,
+    Right,
+}

@@ -1,0 +1,42 @@
+package com.gardelix.label.framework;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class TapePrintParamsImpl extends PrintParamsImpl implements TapePrintParams
+{
+    private TapeAlignment alignment_;
+    private TapeCutMode cutMode_;
+
+    /**
+     * One copy, left to right, centred, each label cut.
+     */
+    TapePrintParamsImpl()
+    {
+        this(1, "", FlowDirection.LeftToRight, TapeAlignment.Center, TapeCutMode.AutoCut);
+    }
+
+    TapePrintParamsImpl(int copies, String printParamsXml, FlowDirection flowDirection,
+        TapeAlignment alignment, TapeCutMode cutMode)
+    {
+        super(copies, printParamsXml, flowDirection);
+        alignment_ = alignment;
+        cutMode_ = cutMode;
+    }
+
+    @Override
+    public JSONObject toJsonObj()
+    {
+        JSONObject json = super.toJsonObj();
+        try
+        {
+            json.put("alignment", alignment_.name());
+            json.put("cutMode", cutMode_.name());
+        }
+        catch (JSONException e)
+        {
+            throw new FrameworkRuntimeException(e);
+        }
+        return json;
+    }
+}

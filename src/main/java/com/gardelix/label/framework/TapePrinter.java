@@ -1,0 +1,9 @@
+package com.gardelix.label.framework;
+
+/**
+ * A tape printer.
+ */
+public interface TapePrinter extends Printer
+{
+    boolean isAutoCutSupported();
+}
