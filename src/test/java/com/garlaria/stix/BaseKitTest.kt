@@ -15,7 +15,6 @@ import com.garlaria.stix.utils.BasePreferences
 import com.garlaria.stix.viewModels.AuthenticationViewModel
 import com.garlaria.stix.viewModels.ProductViewModel
 import com.squareup.picasso.PicassoProvider
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,13 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class BaseKitTest {
     companion object {
-        lateinit var server: HttpServer
-
-        @BeforeClass @JvmStatic fun start() { server = startShopApi() }
+        @BeforeClass @JvmStatic fun start() = startShopApi()
     }
 
     private fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -104,8 +102,12 @@ class BaseKitTest {
         waitUntil { System.currentTimeMillis() > end }
         assertFalse(auth.loginResponse.isInitialized)
 
-        server.stop(0)
-        val products = ProductViewModel(app)
+        // An app made while the address points at a port that nothing listens on.
+        val api = System.getProperty("misestix.api")
+        System.setProperty("misestix.api", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api/")
+        val offline = MiseStixApp().apply { onCreate() }
+        System.setProperty("misestix.api", api)
+        val products = ProductViewModel(offline)
         products.getCategory()
         waitUntil { products.categoryResponse.isInitialized }
         assertNull(products.categoryResponse.value)

@@ -11,8 +11,6 @@ import com.garlaria.stix.ui.activities.HomeActivity
 import com.garlaria.stix.ui.activities.StickerActivity
 import com.garlaria.stix.ui.activities.authentication.LoginActivity
 import com.garlaria.stix.utils.BasePreferences
-import com.sun.net.httpserver.HttpServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,11 +24,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
-        lateinit var server: HttpServer
-
-        @BeforeClass @JvmStatic fun start() { server = startShopApi() }
-
-        @AfterClass @JvmStatic fun stop() = server.stop(0)
+        @BeforeClass @JvmStatic fun start() = startShopApi()
     }
 
     private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -6,8 +6,6 @@ import android.widget.EditText
 import com.garlaria.stix.ui.activities.HomeActivity
 import com.garlaria.stix.ui.activities.authentication.LoginActivity
 import com.garlaria.stix.utils.BasePreferences
-import com.sun.net.httpserver.HttpServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,11 +22,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     companion object {
-        lateinit var server: HttpServer
-
-        @BeforeClass @JvmStatic fun start() { server = startShopApi() }
-
-        @AfterClass @JvmStatic fun stop() = server.stop(0)
+        @BeforeClass @JvmStatic fun start() = startShopApi()
     }
 
     /** The launcher the manifest names, started as the host starts it. */

@@ -6,11 +6,18 @@ import org.robolectric.Shadows.shadowOf
 import stubs.ShopApi
 import java.time.Duration
 
-/** Starts the shop API stand-in on a free port and points the app (created after this) at it. */
-fun startShopApi(): HttpServer {
-    val server = ShopApi.start(0, ShopApi.DATA)
-    System.setProperty("misestix.api", "http://127.0.0.1:${server.address.port}/api/")
-    return server
+private var shopApi: HttpServer? = null
+
+/**
+ * Starts the shop API stand-in once for the run and points the apps created after this at it. It
+ * stays up: androidx keeps the process's first Application in its view-model factory, and
+ * Robolectric makes a new Application for each test.
+ */
+fun startShopApi() {
+    if (shopApi == null) {
+        shopApi = ShopApi.start(0, ShopApi.DATA)
+        System.setProperty("misestix.api", "http://127.0.0.1:${shopApi!!.address.port}/api/")
+    }
 }
 
 /** Runs the main looper until cond holds; the replies of the server arrive there. */

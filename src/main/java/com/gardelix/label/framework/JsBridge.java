@@ -2,6 +2,7 @@ package com.gardelix.label.framework;
 
 import android.content.Context;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -520,11 +521,13 @@ final class JsBridge
             return syncCallResult_;
         }
         
+        @JavascriptInterface
         public void log(String string)
         {
             Log.d("javascript", string);
         }
         
+        @JavascriptInterface
         public void postNotification(String notificationJson)
         {
             Notification notification = null;
@@ -539,6 +542,7 @@ final class JsBridge
             jsBridge_.sendNotification(notification);
         }
         
+    	@JavascriptInterface
     	public void ready()
     	{
     		jsBridge_.jsToNativeLock_.lock();
@@ -553,6 +557,7 @@ final class JsBridge
     		}
     	}
 
+        @JavascriptInterface
         public void syncCallResult(String syncCallResult)
         {
             jsBridge_.jsToNativeLock_.lock();
