@@ -32,7 +32,7 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class BaseKitTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = startShopApi()
+        @BeforeClass @JvmStatic fun start() = TestShopApi.start()
     }
 
     private fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = startShopApi()
+        @BeforeClass @JvmStatic fun start() = TestShopApi.start()
     }
 
     private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = startShopApi()
+        @BeforeClass @JvmStatic fun start() = TestShopApi.start()
     }
 
     /** The launcher the manifest names, started as the host starts it. */
