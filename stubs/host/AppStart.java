@@ -59,7 +59,7 @@ public class AppStart {
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
-        File png = new File(System.getProperty("start.png", "target/start/screen.png")).getAbsoluteFile();
+        File png = new File("target/start/screen.png").getAbsoluteFile();
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -65,6 +65,7 @@ class BaseKitTest {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The host starts the manifest's providers; Picasso's gives Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.garlaria.stix.com.squareup.picasso")
+        file.deleteOnExit()
         val image = ImageView(RuntimeEnvironment.getApplication())
         DataBindingAdapter.setSrc(image, file.toURI().toString())
         waitUntil { image.drawable is BitmapDrawable }

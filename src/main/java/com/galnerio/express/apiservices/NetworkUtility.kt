@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * setting, Gson for the bodies, and callbacks on the main thread.
  */
 class NetworkUtility {
-    class Builder(private val baseUrl: String, private val context: Context) {
+    class Builder(private val baseUrl: String, context: Context) {
         private var connectionTimeout = 10L
         private var readTimeout = 10L
         private var retryOnConnectionFailure = true

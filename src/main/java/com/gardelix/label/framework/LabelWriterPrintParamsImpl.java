@@ -25,18 +25,9 @@ final class LabelWriterPrintParamsImpl extends PrintParamsImpl implements LabelW
     }
 
     @Override
-    public JSONObject toJsonObj()
+    void putKindParams(JSONObject json) throws JSONException
     {
-        JSONObject json = super.toJsonObj();
-        try
-        {
-            json.put("printQuality", quality_.name());
-            json.put("twinTurboRoll", twinTurboRoll_.name());
-        }
-        catch (JSONException e)
-        {
-            throw new FrameworkRuntimeException(e);
-        }
-        return json;
+        json.put("printQuality", quality_.name());
+        json.put("twinTurboRoll", twinTurboRoll_.name());
     }
 }

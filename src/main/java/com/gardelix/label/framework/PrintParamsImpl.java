@@ -32,6 +32,7 @@ abstract class PrintParamsImpl implements JsonSerialization
             json.put("copies", copies_);
             json.put("printParamsXml", printParamsXml_);
             json.put("flowDirection", flowDirection_.name());
+            putKindParams(json);
             return json;
         }
         catch (JSONException e)
@@ -39,4 +40,9 @@ abstract class PrintParamsImpl implements JsonSerialization
             throw new FrameworkRuntimeException(e);
         }
     }
+
+    /**
+     * Adds the parameters of this kind of printer.
+     */
+    abstract void putKindParams(JSONObject json) throws JSONException;
 }

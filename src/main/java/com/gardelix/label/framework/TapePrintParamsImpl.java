@@ -25,18 +25,9 @@ final class TapePrintParamsImpl extends PrintParamsImpl implements TapePrintPara
     }
 
     @Override
-    public JSONObject toJsonObj()
+    void putKindParams(JSONObject json) throws JSONException
     {
-        JSONObject json = super.toJsonObj();
-        try
-        {
-            json.put("alignment", alignment_.name());
-            json.put("cutMode", cutMode_.name());
-        }
-        catch (JSONException e)
-        {
-            throw new FrameworkRuntimeException(e);
-        }
-        return json;
+        json.put("alignment", alignment_.name());
+        json.put("cutMode", cutMode_.name());
     }
 }
