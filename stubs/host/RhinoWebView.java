@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,17 +53,12 @@ public class RhinoWebView extends ShadowWebView {
     protected void loadData(String data, String mimeType, String encoding) {
         super.loadData(data, mimeType, encoding);
         String html = URLDecoder.decode(data.replace("+", "%2B"), StandardCharsets.UTF_8);
-        jsThread.execute(() -> {
-            Context cx = enter();
-            try {
-                scope = cx.initStandardObjects();
-                interfaces.forEach((name, object) -> ScriptableObject.putProperty(scope, name, expose(object)));
-                Matcher script = SCRIPT.matcher(html);
-                while (script.find()) {
-                    run(cx, script.group(1));
-                }
-            } finally {
-                Context.exit();
+        onJsThread(cx -> {
+            scope = cx.initStandardObjects();
+            interfaces.forEach((name, object) -> ScriptableObject.putProperty(scope, name, expose(object)));
+            Matcher script = SCRIPT.matcher(html);
+            while (script.find()) {
+                run(cx, script.group(1));
             }
         });
     }
@@ -75,21 +71,21 @@ public class RhinoWebView extends ShadowWebView {
             return;
         }
         String js = url.substring("javascript:".length());
+        onJsThread(cx -> run(cx, js));
+    }
+
+    /** Runs work on the page's thread, in order, inside a Rhino context. */
+    private void onJsThread(Consumer<Context> work) {
         jsThread.execute(() -> {
-            Context cx = enter();
+            Context cx = Context.enter();
             try {
-                run(cx, js);
+                cx.setLanguageVersion(Context.VERSION_ES6);
+                cx.setOptimizationLevel(-1);
+                work.accept(cx);
             } finally {
                 Context.exit();
             }
         });
-    }
-
-    private static Context enter() {
-        Context cx = Context.enter();
-        cx.setLanguageVersion(Context.VERSION_ES6);
-        cx.setOptimizationLevel(-1);
-        return cx;
     }
 
     /** A script error stops that script only, as in a browser, and is logged. */
