@@ -68,7 +68,6 @@ public class ShopApi {
         } else if (path.equals("login")) {
             String[] user = find(users, 1, form.get("login_pin"));
             if (user == null) {
-                code = 401;
                 json = reply("error", "Invalid PIN", null);
             } else {
                 json = reply("success", "Login successful", "{" + field("api_token", user[2]) + ","

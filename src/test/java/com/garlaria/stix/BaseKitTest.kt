@@ -96,19 +96,20 @@ class BaseKitTest {
 
     @Test
     fun viewModelsDropNon2xxRepliesAndPostNullOnFailure() {
-        val app = RuntimeEnvironment.getApplication()
-        val auth = AuthenticationViewModel(app)
-        auth.login("0000")
+        val api = System.getProperty("misestix.api")
+        fun appAt(address: String): MiseStixApp {
+            System.setProperty("misestix.api", address)
+            return MiseStixApp().apply { onCreate() }.also { System.setProperty("misestix.api", api) }
+        }
+        // A path that the server does not serve answers 404.
+        val auth = AuthenticationViewModel(appAt(api.replace("/api/", "/none/")))
+        auth.login("1234")
         val end = System.currentTimeMillis() + 1500
         waitUntil { System.currentTimeMillis() > end }
         assertFalse(auth.loginResponse.isInitialized)
 
-        // An app made while the address points at a port that nothing listens on.
-        val api = System.getProperty("misestix.api")
-        System.setProperty("misestix.api", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api/")
-        val offline = MiseStixApp().apply { onCreate() }
-        System.setProperty("misestix.api", api)
-        val products = ProductViewModel(offline)
+        // A port that nothing listens on.
+        val products = ProductViewModel(appAt("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api/"))
         products.getCategory()
         waitUntil { products.categoryResponse.isInitialized }
         assertNull(products.categoryResponse.value)

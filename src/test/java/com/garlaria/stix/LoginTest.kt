@@ -55,6 +55,23 @@ class LoginTest {
     }
 
     @Test
+    fun wrongPinToastsAndStaysThenTheRightPinOpensHomeOnce() {
+        val login = launch()
+        login.press(R.id.cardNine, R.id.cardNine, R.id.cardEnter)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Invalid PIN" }
+        assertFalse(login.isFinishing)
+        assertFalse(login.progressDialog.isShowing)
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertEquals("", BasePreferences(login).getUserToken())
+
+        login.press(R.id.cardDelete, R.id.cardDelete, R.id.cardOne, R.id.cardTwo, R.id.cardThree, R.id.cardFour, R.id.cardEnter)
+        waitUntil { login.isFinishing }
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
     fun emptyFieldSendsNothing() {
         val login = launch()
         login.press(R.id.cardDelete, R.id.cardEnter)

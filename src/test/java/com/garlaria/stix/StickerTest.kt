@@ -35,7 +35,7 @@ class StickerTest {
         System.clearProperty("ptouch.printers")
     }
 
-    private fun label(days: String = "3", hours: String = "5", disgard: String = "yes"): StickerActivity {
+    private fun label(days: String? = "3", hours: String? = "5", disgard: String = "yes"): StickerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), StickerActivity::class.java)
             .putExtra("name", "Cheddar").putExtra("created", "2026-01-06 09:00:00")
             .putExtra("expiry", days).putExtra("expiryHours", hours).putExtra("disgard", disgard)
@@ -58,11 +58,13 @@ class StickerTest {
     fun labelShowsProductUserAndDates() {
         BasePreferences(RuntimeEnvironment.getApplication()).setUserName("ann")
         savePrinter("127.0.0.1")
-        val format = SimpleDateFormat("dd/MM/yy hh:mm")
+        val format = SimpleDateFormat("dd/MM/yy HH:mm")
         val before = Calendar.getInstance()
-        val label = label()
+        // The use-by lands in the afternoon, which a 12-hour clock would show as the night.
+        val hours = (15 - before.get(Calendar.HOUR_OF_DAY) + 24) % 24
+        val label = label(hours = hours.toString())
         val after = Calendar.getInstance()
-        fun useBy(c: Calendar) = format.format(c.apply { add(Calendar.DATE, 3); add(Calendar.HOUR, 5) }.time)
+        fun useBy(c: Calendar) = format.format(c.apply { add(Calendar.DATE, 3); add(Calendar.HOUR, hours) }.time)
 
         assertEquals("Cheddar", label.text(R.id.tvTitle))
         assertEquals("Cheddar", label.text(R.id.titleTag))
@@ -77,10 +79,15 @@ class StickerTest {
     }
 
     @Test
-    fun emptyExpiryExtrasAndTheDiscardFlag() {
+    fun emptyMissingOrBadExpiryExtrasAndTheDiscardFlag() {
         savePrinter("127.0.0.1")
         val none = label(days = "", hours = "", disgard = "no")
         assertEquals(none.text(R.id.tvDate), none.text(R.id.tvExpiry))
+        val format = SimpleDateFormat("dd/MM/yy HH:mm")
+        val daysOnly = label(days = "1", hours = null)
+        val nextDay = Calendar.getInstance().apply { time = format.parse(daysOnly.text(R.id.tvDate))!!; add(Calendar.DATE, 1) }
+        assertEquals(format.format(nextDay.time), daysOnly.text(R.id.tvExpiry))
+        assertEquals("", label(days = "three").text(R.id.tvExpiry))
         assertEquals(View.GONE, none.findViewById<View>(R.id.tvMust).visibility)
         assertEquals(View.VISIBLE, label(disgard = "No").findViewById<View>(R.id.tvMust).visibility)
     }
@@ -123,6 +130,10 @@ class StickerTest {
         val png = printed()!!
         assertEquals(label.findViewById<View>(R.id.print_text).width, png.width)
         assertEquals("127.0.0.1", BasePreferences(label).getIP())
+        // An empty count prints one copy.
+        label.findViewById<EditText>(R.id.etCount).setText("")
+        label.findViewById<View>(R.id.print_btn).performClick()
+        waitUntil { label.cacheDir.list()!!.any { it.endsWith("-copies-1.png") } }
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.garlaria.stix.modelClasses.ProductsModel
 import com.garlaria.stix.ui.activities.authentication.LoginActivity
 import com.galnerio.express.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_sticker.*
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -93,24 +92,24 @@ class StickerActivity : BaseActivity() {
 
     private fun setTimeZone() {
         val input = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        val output = SimpleDateFormat("dd/MM/yy hh:mm")
+        val output = SimpleDateFormat("dd/MM/yy HH:mm")
         try {
             tvDate.setText(output.format(Date()))
 
             var c = Calendar.getInstance()
-            if (intent.getStringExtra("expiry")?.isNotEmpty()!!) {
+            if (intent.getStringExtra("expiry")?.isNotEmpty() == true) {
                 // Adds whole days, then hours, to now. With expiry "3" and expiryHours "5", a
-                // label printed at 10:00 shows an expiry three days later at 15:00. An empty
-                // string skips that step, but both extras must be present.
+                // label printed at 10:00 shows an expiry three days later at 15:00. An empty or
+                // missing value skips that step; one that is not a number leaves the expiry blank.
                 c.add(Calendar.DATE, intent.getStringExtra("expiry")?.toInt()!!)
             }
-            if (intent.getStringExtra("expiryHours")?.isNotEmpty()!!) {
+            if (intent.getStringExtra("expiryHours")?.isNotEmpty() == true) {
                 c.add(Calendar.HOUR, intent.getStringExtra("expiryHours")?.toInt()!!)
             }
             tvExpiry.setText(output.format(c.getTime()).toString())
 
 
-        } catch (e: ParseException) {
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
     }
@@ -159,8 +158,8 @@ class StickerActivity : BaseActivity() {
         settings.orientation = PrinterInfo.Orientation.LANDSCAPE
         settings.align = PrinterInfo.Align.CENTER
         settings.isAutoCut = true
-        // etCount must hold an integer, or parseInt throws before any printing starts.
-        settings.numberOfCopies = Integer.parseInt(etCount.text.toString())
+        // An empty etCount prints one copy.
+        settings.numberOfCopies = etCount.text.toString().toIntOrNull() ?: 1
         myPrinter.printerInfo = settings
         Thread(Runnable {
             if (myPrinter.startCommunication()) {

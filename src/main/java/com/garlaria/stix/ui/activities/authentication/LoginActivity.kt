@@ -66,20 +66,24 @@ class LoginActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any>,
 
 
     /**
-     * Results arrive through loginResponse. A null value only hides the progress bar. Otherwise
-     * the token and username are saved before HomeActivity starts, so the next launch skips this
-     * screen.
+     * Results arrive through loginResponse, observed once for all attempts. A null value only
+     * hides the progress bar, and a reply without a user (a wrong PIN) shows its message.
+     * Otherwise the token and username are saved before HomeActivity starts, so the next launch
+     * skips this screen.
      */
     fun login(pin: String) {
         showProgressBar()
         viewModel.login(pin)
-        viewModel.loginResponse.hasActiveObservers()
-        viewModel.loginResponse.observe(this, {
+        if (!viewModel.loginResponse.hasActiveObservers()) viewModel.loginResponse.observe(this, {
             if (it == null) {
                 hideProgressBar()
                 return@observe
             }
             hideProgressBar()
+            if (it.`object` == null) {
+                showToast(it.message)
+                return@observe
+            }
             preference.setUserToken(it.`object`?.api_token)
             preference.setUserName(it.`object`?.username)
             showToast(it.status)
