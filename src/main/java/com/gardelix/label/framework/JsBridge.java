@@ -42,6 +42,14 @@ final class JsBridge
 	 * The condition of the JS library loaded and ready for use.
 	 */
 	Condition jsReadyCondition_ = jsToNativeLock_.newCondition();
+	/**
+	 * Set by ready(), so a page that is ready before the constructor waits is not missed.
+	 */
+	boolean jsReady_ = false;
+	/**
+	 * The number of the latest synchronous call, guarded by jsToNativeLock_.
+	 */
+	private long syncCallsSent_ = 0;
 	
     /**
      * The interface to the native code which handles any interaction from the
@@ -117,9 +125,9 @@ final class JsBridge
 			jsToNativeLock_.lock();
 			try
 			{
-				// Waits for the page to call ready(). After 25 seconds this is only logged and
-				// construction continues.
-				if (!jsReadyCondition_.await(25, TimeUnit.SECONDS))
+				// Waits for the page to call ready(), unless it already has. After 25 seconds this
+				// is only logged and construction continues.
+				if (!jsReady_ && !jsReadyCondition_.await(25, TimeUnit.SECONDS))
 				{
 					Log.e("JsBridge", "unable to initialize html");
 				}
@@ -134,7 +142,7 @@ final class JsBridge
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				throw new FrameworkRuntimeException(e);
 			}
     }
     
@@ -432,14 +440,15 @@ final class JsBridge
      */
     public String executeSync(String js)
     {
-        // Holding the lock for the whole call serialises synchronous calls, which share the single
-        // result slot.
+        // The lock guards the call numbers and the single result slot.
         jsToNativeLock_.lock();
         String ret = null;
         try
         {
-            // Execute the js asynchronously
-            String scriptJs = String.format("javascript:dymo.jsbridge.android.postResultToNative(%s)", js);
+            // Execute the js asynchronously. The page first reports the call's number, so a late
+            // result of an earlier call that timed out is not taken for this one.
+            long callId = ++syncCallsSent_;
+            String scriptJs = String.format("javascript:jsToNative.syncCallStarted(%d);dymo.jsbridge.android.postResultToNative(%s)", callId, js);
             // The wrapper makes the page call syncCallResult with the value. await releases the
             // lock so that callback can take it and signal.
             webView_.loadUrl(scriptJs);
@@ -449,7 +458,10 @@ final class JsBridge
             try
             {
                 // Ten second limit; an interrupt is treated the same as no result.
-                await = jsExecuteSyncResultAvailable_.await(10, TimeUnit.SECONDS);
+                long nanos = TimeUnit.SECONDS.toNanos(10);
+                while (jsToNativeInterface_.syncCallResultId_ < callId && nanos > 0)
+                    nanos = jsExecuteSyncResultAvailable_.awaitNanos(nanos);
+                await = jsToNativeInterface_.syncCallResultId_ == callId;
             }
             catch (InterruptedException e)
             {
@@ -463,7 +475,7 @@ final class JsBridge
             }
             else
             {
-                // A true await means syncCallResult stored a value before signalling.
+                // A true await means the slot holds this call's result.
                 ret = jsToNativeInterface_.getSyncCallResult();
             }
         }
@@ -509,6 +521,10 @@ final class JsBridge
          * Written in syncCallResult and read in executeSync, both while holding jsToNativeLock_.
          */
         private String syncCallResult_;
+        /**
+         * The number of the call running on the page, and of the call whose result is in the slot.
+         */
+        private long syncCallStartedId_, syncCallResultId_;
         private JsBridge jsBridge_;
     
         JavaScriptToNativeInterface(JsBridge jsBridge)
@@ -549,6 +565,7 @@ final class JsBridge
     		try
     		{
     			// Wakes the constructor waiting on jsReadyCondition_.
+    			jsBridge_.jsReady_ = true;
     			jsBridge_.jsReadyCondition_.signal();
     		}
     		finally
@@ -558,15 +575,21 @@ final class JsBridge
     	}
 
         @JavascriptInterface
+        public void syncCallStarted(long callId)
+        {
+            syncCallStartedId_ = callId;
+        }
+
+        @JavascriptInterface
         public void syncCallResult(String syncCallResult)
         {
             jsBridge_.jsToNativeLock_.lock();
             try
             {
                 syncCallResult_ = syncCallResult;
-                // signal wakes one waiter; since executeSync holds the lock for its whole call, at
-                // most one is waiting.
-                jsBridge_.jsExecuteSyncResultAvailable_.signal();
+                syncCallResultId_ = syncCallStartedId_;
+                // Every waiting call wakes and takes the result only if it is its own.
+                jsBridge_.jsExecuteSyncResultAvailable_.signalAll();
             }
             finally
             {

@@ -36,9 +36,7 @@ class JsonUtils
         }
         catch (JSONException e)
         {
-            // Unlike parseJsonArray this does not throw. A parse failure returns null; a failing
-            // element returns the array with the remaining slots null.
-            e.printStackTrace();
+            throw new FrameworkRuntimeException(String.format("Invalid json array: %s", json));
         }
         return ret;
     }

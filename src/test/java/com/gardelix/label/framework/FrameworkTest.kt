@@ -122,11 +122,20 @@ class FrameworkTest {
     }
 
     @Test
+    fun aSyncCallAfterOneThatGaveUpGetsItsOwnResult() {
+        val bridge = JsBridge(app)
+        // An interrupt ends the wait as a time-out does; the slow call's result comes later.
+        Thread.currentThread().interrupt()
+        assertNull(bridge.executeSync("(function () { var end = Date.now() + 300; while (Date.now() < end); return 'first'; })()"))
+        assertEquals("second", bridge.executeSync("'second'"))
+    }
+
+    @Test
     fun jsonByteOrderMarksAndJobStatusRules() {
         assertEquals(2, JsonUtils.parseJsonArray("[1, 2]").length())
         assertTrue(throwsFrameworkError { JsonUtils.parseJsonArray("[1,") }.startsWith("Invalid json array"))
         assertArrayEquals(arrayOf("a", "b"), JsonUtils.parseJsonArrayOfStrings("[\"a\", \"b\"]"))
-        assertNull(JsonUtils.parseJsonArrayOfStrings("[1,"))
+        assertTrue(throwsFrameworkError { JsonUtils.parseJsonArrayOfStrings("[1,") }.startsWith("Invalid json array"))
 
         fun detect(vararg bytes: Int, skip: Boolean = true): kotlin.Pair<String?, Int> {
             val input = BufferedInputStream(ByteArrayInputStream(ByteArray(bytes.size) { bytes[it].toByte() }))
