@@ -29,6 +29,8 @@ import java.util.Calendar
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickerTest {
     private val printers = "QL-820NWB,Kitchen,127.0.0.1;QL-820NWB,Pastry,127.0.0.2;QL-700,Old,127.0.0.3"
+    /** The label screen's date format. */
+    private val format = SimpleDateFormat("dd/MM/yy HH:mm")
 
     @After
     fun noPrinters() {
@@ -58,7 +60,6 @@ class StickerTest {
     fun labelShowsProductUserAndDates() {
         BasePreferences(RuntimeEnvironment.getApplication()).setUserName("ann")
         savePrinter("127.0.0.1")
-        val format = SimpleDateFormat("dd/MM/yy HH:mm")
         val before = Calendar.getInstance()
         // The use-by lands in the afternoon, which a 12-hour clock would show as the night.
         val hours = (15 - before.get(Calendar.HOUR_OF_DAY) + 24) % 24
@@ -83,7 +84,6 @@ class StickerTest {
         savePrinter("127.0.0.1")
         val none = label(days = "", hours = "", disgard = "no")
         assertEquals(none.text(R.id.tvDate), none.text(R.id.tvExpiry))
-        val format = SimpleDateFormat("dd/MM/yy HH:mm")
         val daysOnly = label(days = "1", hours = null)
         val nextDay = Calendar.getInstance().apply { time = format.parse(daysOnly.text(R.id.tvDate))!!; add(Calendar.DATE, 1) }
         assertEquals(format.format(nextDay.time), daysOnly.text(R.id.tvExpiry))
