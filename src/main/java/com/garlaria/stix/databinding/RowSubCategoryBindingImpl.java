@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlaria.stix.BR;
+
 /**
  * Shows the category's name on the button and forwards clicks to the item click listener, along
  * with this row's index and model.
@@ -67,16 +69,14 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids are 3 for model, 1 for index and 2 for listener, matching the notifyPropertyChanged
-        // call in each setter. Any other id returns false, and a value of the wrong type throws
-        // ClassCastException.
-        if (3 == variableId) {
+        // Any other id returns false, and a value of the wrong type throws ClassCastException.
+        if (BR.model == variableId) {
             setModel((com.garlaria.stix.modelClasses.ProductCategoryModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.index == variableId) {
             setIndex((java.lang.Integer) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((com.galnerio.express.adapters.GenericAdapter.OnItemClickListener) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -100,7 +100,7 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.index);
         super.requestRebind();
     }
     @Override
@@ -109,7 +109,7 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
 
@@ -129,7 +129,7 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
         }
         java.lang.String modelName = null;
         com.garlaria.stix.modelClasses.ProductCategoryModel model = mModel;
-        java.lang.Integer Index = mIndex;
+        java.lang.Integer index = mIndex;
         com.galnerio.express.adapters.GenericAdapter.OnItemClickListener itemClickListener = mItemClickListener;
 
         // 0x9 covers a model change (0x1) or a full invalidate (0x8). A null model gives null
@@ -159,8 +159,8 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // model
         com.garlaria.stix.modelClasses.ProductCategoryModel model = mModel;
-        // Index
-        java.lang.Integer Index = mIndex;
+        // index
+        java.lang.Integer index = mIndex;
         // itemClickListener
         com.galnerio.express.adapters.GenericAdapter.OnItemClickListener itemClickListener = mItemClickListener;
         // itemClickListener != null
@@ -176,14 +176,14 @@ public class RowSubCategoryBindingImpl extends RowSubCategoryBinding implements 
 
 
 
-            itemClickListener.onItemClick(callbackArg_0, Index, model);
+            itemClickListener.onItemClick(callbackArg_0, index, model);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): model
-        flag 1 (0x2L): Index
+        flag 1 (0x2L): index
         flag 2 (0x4L): itemClickListener
         flag 3 (0x8L): null
     flag mapping end*/
