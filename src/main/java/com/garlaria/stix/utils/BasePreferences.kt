@@ -58,24 +58,24 @@ class BasePreferences(context: Context) {
     /**
      * The IP value is stored under the "userPhone" key.
      */
-    fun setIP(userPhone: String?) {
-        prefsEditor.putString(this.userPhone, userPhone).apply()
+    fun setIP(ip: String?) {
+        prefsEditor.putString(userPhone, ip).apply()
     }
 
     fun getIP(): String? {
         return appSharedPrefs.getString(userPhone, "")
     }
 
-    fun setPrinterName(userPhone: String?) {
-        prefsEditor.putString(printerName, userPhone).apply()
+    fun setPrinterName(printerName: String?) {
+        prefsEditor.putString(this.printerName, printerName).apply()
     }
 
     fun getPrinterName(): String? {
         return appSharedPrefs.getString(printerName, "")
     }
 
-    fun setNodeName(userPhone: String?) {
-        prefsEditor.putString(nodeName, userPhone).apply()
+    fun setNodeName(nodeName: String?) {
+        prefsEditor.putString(this.nodeName, nodeName).apply()
     }
 
     fun getNodeName(): String? {
