@@ -140,7 +140,6 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
                     hideProgressBar()
                     return@observe
                 }
-                hideProgressBar()
                 val list = it.list as ArrayList<Any>
                 setRecyclerView(
                     list,

@@ -91,7 +91,6 @@ class StickerActivity : BaseActivity() {
     }
 
     private fun setTimeZone() {
-        val input = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         val output = SimpleDateFormat("dd/MM/yy HH:mm")
         try {
             tvDate.setText(output.format(Date()))
@@ -106,7 +105,7 @@ class StickerActivity : BaseActivity() {
             if (intent.getStringExtra("expiryHours")?.isNotEmpty() == true) {
                 c.add(Calendar.HOUR, intent.getStringExtra("expiryHours")?.toInt()!!)
             }
-            tvExpiry.setText(output.format(c.getTime()).toString())
+            tvExpiry.setText(output.format(c.getTime()))
 
 
         } catch (e: NumberFormatException) {

@@ -15,7 +15,6 @@ import com.splunk.mint.Mint
 import com.galnerio.express.adapters.GenericAdapter
 import com.galnerio.express.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_login.*
-import java.lang.reflect.Method
 
 class LoginActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any>,
     View.OnClickListener {
@@ -42,20 +41,16 @@ class LoginActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any>,
         edInput.setOnClickListener(this)
         tbCloseMain.setOnClickListener { finish() }
         tbBack.setOnClickListener { finishAffinity() }
-        val myPasswordTransformationMethod = AsteriskPasswordTransformationMethod()
         // Entered digits are shown masked by AsteriskPasswordTransformationMethod.
-        edInput.setTransformationMethod(myPasswordTransformationMethod)
+        edInput.setTransformationMethod(AsteriskPasswordTransformationMethod())
         // Keep the system keyboard hidden; the on-screen keypad is used instead
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edInput.showSoftInputOnFocus = false
         } else {
             // Below API 21 the setter is reached by reflection; any failure is swallowed, and the
             // system keyboard may then appear.
             try {
-                val method: Method = EditText::class.java.getMethod(
-                    "setShowSoftInputOnFocus",
-                    *arrayOf<Class<*>>(Boolean::class.javaPrimitiveType!!)
-                )
+                val method = EditText::class.java.getMethod("setShowSoftInputOnFocus", Boolean::class.javaPrimitiveType)
                 method.isAccessible = true
                 method.invoke(edInput, false)
             } catch (e: Exception) {
