@@ -26,7 +26,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
     lateinit var viewModel: ProductViewModel
     lateinit var productModelList : ArrayList<ProductsModel>
     // Current navigation level: 0 = categories, 1 = sub categories, 2 = products
-    var id: Int? = null
+    var level: Int? = null
     var catId: Int? = null
     var subId: Int? = null
     var isSubCat = false
@@ -107,7 +107,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
                 val list = it.list as ArrayList<Any>
                 setRecyclerView(list, findViewById(R.id.rvCategory), this, R.layout.row_category, GridLayoutManager(this, 2))
                 // The level is set only after the list is shown, so back acts on what is visible.
-                id = 0
+                level = 0
                 hideProgressBar()
             }
         }
@@ -128,7 +128,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
                 } else {
                     categorylist = it.list as ArrayList<Any>
                     setRecyclerView(categorylist, findViewById(R.id.rvCategory), this, R.layout.row_sub_category, GridLayoutManager(this, 2))
-                    id = 1
+                    level = 1
                     isSubCat = false
                 }
                 hideProgressBar()
@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
                     R.layout.row_products,
                     gridLayoutManager
                 )
-                id = 2
+                level = 2
                 hideProgressBar()
             }
         }
@@ -208,7 +208,7 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
                     subCatName = findViewById<TextView>(R.id.tvTitle).text.toString()
                     subId = `object`.id
                     findViewById<TextView>(R.id.tvTitle).text = `object`.name
-                    id = 2
+                    level = 2
                 }
             }
         }
@@ -235,23 +235,23 @@ class HomeActivity : BaseActivity(), GenericAdapter.OnItemClickListener<Any> {
         // isSubCat means the category had no sub categories and its products were shown directly,
         // so back skips the sub category level and returns to the category grid.
         if (isSubCat) {
-            id = 0
+            level = 0
             getCategory()
             findViewById<TextView>(R.id.tvTitle).text = catName
             isSubCat = false
-        } else if (id == 0) {
+        } else if (level == 0) {
             if (doubleBackToExitPressedOnce) finishAffinity()
             doubleBackToExitPressedOnce = true
             showToast("Please click BACK again to exit")
             // Resets the flag after 2000 ms, so only presses inside that window count as a double
             // press.
             Handler().postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
-        } else if (id == 1) {
-            id = 0
+        } else if (level == 1) {
+            level = 0
             getCategory()
             findViewById<TextView>(R.id.tvTitle).text = catName
-        } else if (id == 2) {
-            id = 1
+        } else if (level == 2) {
+            level = 1
             // catId is set whenever a category is opened, and level 2 is only reached after that,
             // so it is not null here.
             getSubCategory(catId!!)
