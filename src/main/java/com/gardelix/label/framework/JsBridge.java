@@ -454,28 +454,28 @@ final class JsBridge
             webView_.loadUrl(scriptJs);
             
             // Wait for the result.
-            boolean await = false;
+            boolean resultArrived = false;
             try
             {
                 // Ten second limit; an interrupt is treated the same as no result.
                 long nanos = TimeUnit.SECONDS.toNanos(10);
                 while (jsToNativeInterface_.syncCallResultId_ < callId && nanos > 0)
                     nanos = jsExecuteSyncResultAvailable_.awaitNanos(nanos);
-                await = jsToNativeInterface_.syncCallResultId_ == callId;
+                resultArrived = jsToNativeInterface_.syncCallResultId_ == callId;
             }
             catch (InterruptedException e)
             {
                 e.printStackTrace();
             }
             
-            if (!await)
+            if (!resultArrived)
             {
                 Log.e("JsBridge,executeSync:", "Unable to get the result from: " + js);
                 ret = null;
             }
             else
             {
-                // A true await means the slot holds this call's result.
+                // resultArrived means the slot holds this call's result.
                 ret = jsToNativeInterface_.getSyncCallResult();
             }
         }
